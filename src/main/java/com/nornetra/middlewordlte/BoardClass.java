@@ -25,7 +25,8 @@ public class BoardClass {
 	private Image back[][];
 	private Image blank, blank2;
 	private Group mysgroup;
-	private boolean used[][], showhint, dohint;
+	private boolean used[][], dohint;
+	public boolean showhint;
 	public String words[] = new String[9];
 	/**
 	 * pos[i] shifts row i right by that many cells; pos[i] plus the word length must stay within
