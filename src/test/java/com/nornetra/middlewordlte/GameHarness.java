@@ -146,13 +146,18 @@ class GameHarness {
 		frames(20);
 	}
 
-	/** Presses and releases at a stage point, then runs two frames. */
+	/** Presses at a stage point for one frame, then releases it for one. */
 	void tap(float x, float y) {
 		Stage stage = (Stage) processor;
 		Vector2 s = stage.stageToScreenCoordinates(new Vector2(x, y));
-		processor.touchDown((int) s.x, (int) s.y, 0, 0);
-		processor.touchUp((int) s.x, (int) s.y, 0, 0);
-		frames(2);
+		touchX = (int) s.x;
+		touchY = (int) s.y;
+		touched = true;
+		processor.touchDown(touchX, touchY, 0, 0);
+		frame();
+		touched = false;
+		processor.touchUp(touchX, touchY, 0, 0);
+		frame();
 	}
 
 	void tap(Actor actor) {
@@ -182,6 +187,17 @@ class GameHarness {
 	Actor menuRow(int io) {
 		PuzzleGameSet[] rows = field(main().GameMenu, "puzzledata");
 		return rows[io].toucharea;
+	}
+
+	/** The game's preferences as stored on disk. */
+	HeadlessPreferences prefs() {
+		return new HeadlessPreferences(new FileHandle(new File(prefsDir, "middlewordlte")));
+	}
+
+	/** Taps open menu row io and runs until the puzzle is up. */
+	void play(int io) {
+		tap(menuRow(io));
+		untilScreen("Game");
 	}
 
 	/** Taps the keyboard keys that spell the word. */
