@@ -649,8 +649,13 @@ public class BoardClass {
 	}
 	
 	public void clear() {
-		for (int ci = 0; ci<9;ci++)
+		for (int ci = 0; ci<9;ci++) {
 			words[ci] = "";
+			// Rows a shorter puzzle leaves empty must not keep a longer puzzle's offsets, which
+			// drawLetters and drawLines read for all nine rows when centring the block.
+			pos[ci] = 0;
+			ipos[ci] = 0;
+		}
 		mystery = "";
 		clues = 0;
 		empty = 99;

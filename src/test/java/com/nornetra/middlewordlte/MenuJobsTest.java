@@ -12,6 +12,7 @@ import static org.mockito.Mockito.verify;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Before;
 import org.junit.Rule;
@@ -104,7 +105,7 @@ public class MenuJobsTest {
 		Puzzle puzzle = h.main().PuzzleGame;
 		String[] words = GameHarness.field(puzzle, "rndword");
 		assertEquals("POSTEN", words[0]);
-		assertTrue(java.util.Arrays.asList(words).contains(puzzle.board.mystery));
+		assertTrue(Arrays.asList(words).contains(puzzle.board.mystery));
 		h.type(puzzle.board.mystery.substring(0, 2));
 		verify(h.sound, never()).play();
 		h.game.pause();

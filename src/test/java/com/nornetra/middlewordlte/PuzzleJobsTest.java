@@ -44,14 +44,14 @@ public class PuzzleJobsTest {
 	}
 
 	@Test
-	public void tappingRowOneOpensTheFirstPuzzleWithItsClock() {
+	public void tappingRowOneOpensTheFirstPuzzleWithItsClock() throws Exception {
 		h.play(0);
 		assertEquals(5, board.mystery.length());
 		assertEquals(0, puzzle.puzzlenum);
 		assertTrue(board.keys[0].touchlayer.isVisible());
-		long started = puzzle.gametime;
-		assertTrue(started > 0);
-		assertEquals("00:00", GameHarness.<FixedStrokeLabel>field(puzzle, "timerlabel").getText());
+		Thread.sleep(1000);
+		h.frame();
+		assertEquals("00:01", GameHarness.<FixedStrokeLabel>field(puzzle, "timerlabel").getText());
 	}
 
 	@Test
@@ -78,6 +78,21 @@ public class PuzzleJobsTest {
 				assertEquals(String.join(",", words), String.join(",", board.words));
 			}
 		}
+	}
+
+	@Test
+	public void aShortPuzzleAfterALongOneIsCentredAsWhenBuiltFirst() {
+		int[] cx = GameHarness.field(board, "cx");
+		puzzle.SetUpPuzzle();
+		puzzle.Logic();
+		int middle = cx[0];
+		puzzle.puzzlenum = 9;
+		puzzle.SetUpPuzzle();
+		puzzle.Logic();
+		puzzle.puzzlenum = 0;
+		puzzle.SetUpPuzzle();
+		puzzle.Logic();
+		assertEquals(middle, cx[0]);
 	}
 
 	@Test
