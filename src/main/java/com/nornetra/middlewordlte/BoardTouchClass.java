@@ -5,9 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * The transparent touch area over one word row's middle cell; BoardClass sizes and places it.
+ * The transparent touch area over one word row's middle cell, touched as a key is; BoardClass
+ * sizes and places it.
  */
-public class BoardTouchClass extends GameButton {
+public class BoardTouchClass extends KeyClass {
 
   public Image middletouch;
 
@@ -25,21 +26,8 @@ public class BoardTouchClass extends GameButton {
     middletouch.setVisible(false);
     group.addActor(middletouch);
 
-    actor = middletouch;
+    touchlayer = middletouch;
     SetupTouch();
-  }
-
-  // True if was fully pressed and released.
-  public boolean wasTouched() {
-    boolean mtouch = false;
-
-    if (touchu && touchd) {
-      mtouch = true;
-      touchu = false;
-      touchd = false;
-    }
-
-    return mtouch;
   }
 
 }
