@@ -253,7 +253,7 @@ public class BoardClass {
 		if (showhint) {
 			hint.letter.setVisible(true);
 			hint.letter.setX(gridx+cellsize*5+(cellsize-hint.letter.getWidth())/2);
-			hint.letter.setY(bottomy-cellsize + bottomgrid.getHeight()-cellsize*2);
+			hint.letter.setY(bottomy-cellsize+cellsize/fontfix+bottomgrid.getHeight()+(cellsize-hint.letter.getHeight())/2-cellsize*2);
 			hint.touchlayer.setVisible(true);
 			hint.touchlayer.setX(gridx+cellsize*5);
 			hint.touchlayer.setY(bottomy-cellsize + bottomgrid.getHeight()-cellsize*2);

@@ -20,7 +20,7 @@ public class FixedShadowLabel {
   private Image[] actor = new Image[32];
   private Image[] sactor = new Image[32];
 
-  public float a,r,g,b,sa,sr,sg,sb;
+  public float a = 1,r = 1,g = 1,b = 1,sa = 1,sr = 1,sg = 1,sb = 1;
 
   public FixedShadowLabel(String stext, TextureAtlas fontatlas, Group group) {
     timermode = false;

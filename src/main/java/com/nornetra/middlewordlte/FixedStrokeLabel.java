@@ -10,8 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Draws text as one Image per character with a matching stroke image behind it, laid out in fixed
- * cells as wide as the widest digit. The arrays hold up to maxchars entries. The live characters
- * are the prefix before the first null actor, which every loop relies on.
+ * cells as wide as the widest digit. The arrays hold up to maxchars entries and one more slot that
+ * stays null. The live characters are the prefix before the first null actor, which every loop
+ * relies on.
  */
 public class FixedStrokeLabel {
 
@@ -23,20 +24,20 @@ public class FixedStrokeLabel {
 
   private Image wideimage;
 
-    private Image[] actor = new Image[128];
-    private TextureRegion region[] = new TextureRegion[128];
+    private Image[] actor = new Image[maxchars + 1];
+    private TextureRegion region[] = new TextureRegion[maxchars + 1];
 
-  private Image[] sactor = new Image[128];
-    private TextureRegion sregion[] = new TextureRegion[128];
+  private Image[] sactor = new Image[maxchars + 1];
+    private TextureRegion sregion[] = new TextureRegion[maxchars + 1];
 
-  private float lx[] = new float[128];
-  private float ly[] = new float[128];
-  private float lw[] = new float[128];
-  private float lh[] = new float[128];
+  private float lx[] = new float[maxchars + 1];
+  private float ly[] = new float[maxchars + 1];
+  private float lw[] = new float[maxchars + 1];
+  private float lh[] = new float[maxchars + 1];
 
   public static final int maxchars = 128;
 
-  public float a,r,g,b,sa,sr,sg,sb;
+  public float a = 1,r = 1,g = 1,b = 1,sa = 1,sr = 1,sg = 1,sb = 1;
 
   private Image touch;
   private boolean touchd,touchu;
@@ -159,7 +160,7 @@ public class FixedStrokeLabel {
 
   /**
    * Restores the colors last passed to setColor and setStrokeColor; before those calls every
-   * channel is 0.
+   * channel is 1.
    */
   public void showUp() {
 
@@ -200,7 +201,7 @@ public class FixedStrokeLabel {
     if (doscaleeffect) {
       for (ci = 0; actor[ci] != null; ci++) {
         actor[ci].setOrigin(actor[ci].getWidth()/2,actor[ci].getHeight()/2);
-        sactor[ci].setOrigin(actor[ci].getWidth()/2,actor[ci].getHeight()/2);
+        sactor[ci].setOrigin(sactor[ci].getWidth()/2,sactor[ci].getHeight()/2);
         actor[ci].setScale(scalex,scaley);
         sactor[ci].setScale(scalex,scaley);
       }

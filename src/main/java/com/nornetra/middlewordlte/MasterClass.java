@@ -518,8 +518,8 @@ public class MasterClass {
 		PuzzleGame.board.savePrefs(prefs);
 		prefs.putInteger("language", PuzzleGame.mylang);
 		// After a won game the menu is stored, so the next launch does not restore the finished
-		// puzzle.
-		if (!PuzzleGame.winad) prefs.putInteger("gamemode", gamemode);
+		// puzzle. Past a transition's midpoint its destination is set up, and stored instead.
+		if (!PuzzleGame.winad) prefs.putInteger("gamemode", (gamemode == transitionout) ? destinationmode : gamemode);
 		else prefs.putInteger("gamemode", mainmenu);
 		prefs.putInteger("puzzleset", PuzzleGame.puzzleset);
 		prefs.putInteger("puzzlenum", PuzzleGame.puzzlenum);

@@ -134,6 +134,7 @@ public class Menu {
 	    // Cells are kept even so that the half-cell offsets used in layout land on whole pixels.
 	    if (cellsize % 2 != 0 ) cellsize += 1;
 	    gridsize = (cellsize*11);
+	    if (ttexture != null) ttexture.dispose();
 	    ttexture = new Texture(Gdx.files.internal("data/transition/transition.png"));
 	    timage = new Image(ttexture);
 	    timage.setZIndex(300);
@@ -240,7 +241,7 @@ public class Menu {
 	    adlabeltouch = new Image(toucht);
 	    adlabeltouch.setZIndex(300);
 	    adlabeltouch.setColor(1.0f, 1.0f, 1.0f, 0f);
-	    adlabeltouch.setWidth(morelabel.getWidth());
+	    adlabeltouch.setWidth(adlabel.getWidth());
 	    adlabeltouch.setHeight(cellsize);
 	    adlabeltouch.setVisible(false);
 	    adlabeltouch.setX((getWidth()-adlabeltouch.getWidth())/2);
@@ -762,6 +763,11 @@ public class Menu {
 			}
 			break;
 		case 8:
+			// Taps on rows that settings does not read are dropped, so the menu starts no level.
+			for (int io = 0; io < 10; io++) {
+				puzzledata[io].touchd = false;
+				puzzledata[io].touchu = false;
+			}
 			settingstep = 0;
 			insettings = false;
 			androidservices.setScreenName("Main Menu");
@@ -1000,6 +1006,7 @@ public class Menu {
 		gamegrid.setVisible(true);
 		topgrid.setX(gridx-(topgrid.getWidth()-gridsize)/2);
 		topgrid.setY(topy);
+		topgrid.setVisible(true);
 		bottomgrid.setX(gridx-(bottomgrid.getWidth()-gridsize)/2);
 		bottomgrid.setY(bottomy);
 		bottomgrid.setVisible(true);
@@ -1149,5 +1156,6 @@ public class Menu {
 	public void CleanUp()
 	{
 		fontatlas2.dispose();		
+		ttexture.dispose();
 	}
 }

@@ -287,9 +287,9 @@ public class Puzzle {
 		// select a words
 		maxclues--;
 		// maxclues was reduced by one above, so windex ends up between 1 and the count of matching
-		// words minus one. At least two words of length board.clues must exist, because nextInt
-		// throws when its bound is not positive.
-		windex = generator.nextInt(maxclues);
+		// words. At least one word of length board.clues must exist, because nextInt throws when
+		// its bound is not positive.
+		windex = generator.nextInt(maxclues + 1);
 		windex++;
 
 		mi = 0;
@@ -4467,7 +4467,7 @@ public class Puzzle {
         rndword[count++] = "MARIER" ;
         rndword[count++] = "MEURTRES" ;
         rndword[count++] = "COUPLE" ;
-        rndword[count++] = "AIIEZ" ;
+        rndword[count++] = "ALLEZ" ;
         rndword[count++] = "DOIVENT" ;
         rndword[count++] = "PEUVENT" ;
         rndword[count++] = "FERONS" ;

@@ -21,7 +21,7 @@ public class ShadowLabel
 	private float lh[] = new float[32];
 	
 	private float x = 0,y = 0, kerf = 0, shadowx = 0, shadowy = 0;
-	float r, g, b, a, sr, sg, sb, sa;
+	float r = 1, g = 1, b = 1, a = 1, sr = 1, sg = 1, sb = 1, sa = 1;
 	public ShadowLabel(String text, TextureAtlas fontatlas, Group group)
 	{
 		int cwi = 0;
@@ -114,7 +114,7 @@ public class ShadowLabel
 		
 		// The shadow offset is taken once from the first glyph and kept across later setText
 		// calls. For example, a 50x40 glyph gives 4 px right and 1.2 px down.
-		if (shadowx == 0)
+		if ((shadowx == 0) && (actor[0] != null))
 		{
 			shadowx = actor[0].getWidth()*.08f;
 			shadowy = actor[0].getHeight()*.03f;
@@ -127,8 +127,8 @@ public class ShadowLabel
 	
 	public void setOffSets (float ox, float oy)
 	{
-		shadowx = actor[0].getWidth()*.08f;
-		shadowy = actor[0].getHeight()*.03f;
+		shadowx = ox;
+		shadowy = oy;
 	}
 	
 	public void setVisible(boolean visible)
@@ -201,7 +201,7 @@ public class ShadowLabel
 		while (actor[fi] != null)
 		{	
 			// The fade starts from zero alpha using the stored colours. Colours never set through
-			// setColor or setShadowColor are 0.
+			// setColor or setShadowColor are white.
 			actor[fi].setColor(r,g,b,0.0f);
 			sactor[fi].setColor(sr,sg, sb, 0.0f);
 			actor[fi].addAction(Actions.fadeIn(t));

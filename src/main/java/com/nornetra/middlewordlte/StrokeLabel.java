@@ -17,7 +17,7 @@ public class StrokeLabel
 	private Image sactor[] = new Image[32];
 	private TextureRegion sregion[] = new TextureRegion[32];
 	private float x = 0, y = 0, kerf = 0;
-	float r, g, b, a, sr, sg, sb, sa;
+	float r = 1, g = 1, b = 1, a = 1, sr = 1, sg = 1, sb = 1, sa = 1;
 	private float lx[] = new float[32];
 	private float ly[] = new float[32];
 	private float lw[] = new float[32];

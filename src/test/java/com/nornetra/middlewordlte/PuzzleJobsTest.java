@@ -51,7 +51,10 @@ public class PuzzleJobsTest {
 		assertTrue(board.keys[0].touchlayer.isVisible());
 		Thread.sleep(1000);
 		h.frame();
-		assertEquals("00:01", GameHarness.<FixedStrokeLabel>field(puzzle, "timerlabel").getText());
+		FixedStrokeLabel clock = GameHarness.field(puzzle, "timerlabel");
+		assertEquals("00:01", clock.getText());
+		clock.setText("8".repeat(clock.maxChars()), puzzle.fontatlas1, puzzle.lngroup);
+		assertEquals(clock.maxChars(), clock.getText().length());
 	}
 
 	@Test
@@ -227,5 +230,13 @@ public class PuzzleJobsTest {
 		assertEquals(board.mystery.charAt(1), resumed.board.mysletters[1]);
 		assertEquals('\0', resumed.board.mysletters[2]);
 		assertTrue(System.currentTimeMillis() - resumed.gametime >= 1000);
+	}
+
+	@Test
+	public void endingTheGamePastATransitionsMidpointResumesItsDestination() {
+		h.tap(h.menuRow(0));
+		h.until(() -> GameHarness.<Integer>field(h.main(), "gamemode") == 4);
+		GameHarness again = new GameHarness(tmp.getRoot()).start();
+		assertEquals("Game", again.services.last());
 	}
 }
