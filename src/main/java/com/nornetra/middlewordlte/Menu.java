@@ -130,10 +130,10 @@ public class Menu {
 	    // For example, a width of 720 gives 648, then 58 per cell, then 638. A width of 480 gives
 	    // 432, then 39, rounded up to 40, then 440, which is slightly more than 90%.
 	    gridsize = ((screensize * 90) / 100);
-	    cellsize = (int)Math.floor(gridsize / 11);
+	    cellsize = gridsize / maxgrid;
 	    // Cells are kept even so that the half-cell offsets used in layout land on whole pixels.
 	    if (cellsize % 2 != 0 ) cellsize += 1;
-	    gridsize = (cellsize*11);
+	    gridsize = (cellsize*maxgrid);
 	    if (ttexture != null) ttexture.dispose();
 	    ttexture = new Texture(Gdx.files.internal("data/transition/transition.png"));
 	    timage = new Image(ttexture);
@@ -423,12 +423,11 @@ public class Menu {
 		}
 		// The three buttons are built only once, from atlas regions "button-3" to "button-5".
 		// Index 0 is previous, 1 is next and 2 is settings.
-		if (button[0] == null) 
+		if (button[prev] == null) 
 			for (int bi = 0; bi < 3; bi++)
 		{
 			button[bi] = new GameButton();
 			String buttonstring1 = "button-" + (bi+3);
-			button[bi].texture = new TextureRegion();
 			button[bi].texture = buttonatlas.findRegion(buttonstring1);
 			button[bi].actor = new Image(button[bi].texture);
 			button[bi].actor.setZIndex(10);
@@ -520,15 +519,15 @@ public class Menu {
 			long l = stime / 1000;
 			String mytime = "";
 		if (l > 3599) {
-			mytime = mytime + (int)Math.floor(l/60/60) + ":";
-			l = l - (long) (Math.floor(l/60/60) * 60 * 60);
+			mytime = mytime + l/60/60 + ":";
+			l = l - l/60/60 * 60 * 60;
 		}
 		if (l > 59) {
 			// Pads minutes below ten to two digits. When there are no whole minutes, the else
 			// branch writes "00" instead.
 			if (l < 600)mytime = mytime + "0";
-			mytime = mytime + (int)Math.floor(l/60) + ":";
-			l = l -(long) (Math.floor(l/60) * 60);
+			mytime = mytime + l/60 + ":";
+			l = l - l/60 * 60;
 		} else {
 			 mytime = mytime + "00" + ":";
 		}
@@ -605,8 +604,8 @@ public class Menu {
 				puzzledata[io].play.addAction(Actions.fadeOut(ftime));
 			    puzzledata[io].locked.addAction(Actions.fadeOut(ftime));
 			}
-			button[0].actor.addAction(Actions.fadeOut(ftime));
-			button[1].actor.addAction(Actions.fadeOut(ftime));
+			button[prev].actor.addAction(Actions.fadeOut(ftime));
+			button[next].actor.addAction(Actions.fadeOut(ftime));
 			setlabel.fadeOut(ftime);
 			nextstep++;
 			break;
@@ -635,8 +634,8 @@ public class Menu {
 				puzzledata[io].play.addAction(Actions.fadeIn(ftime));
 			    puzzledata[io].locked.addAction(Actions.fadeIn(ftime));
 			}
-			button[0].actor.addAction(Actions.fadeIn(ftime));
-			button[1].actor.addAction(Actions.fadeIn(ftime));
+			button[prev].actor.addAction(Actions.fadeIn(ftime));
+			button[next].actor.addAction(Actions.fadeIn(ftime));
 			setlabel.fadeIn(ftime);
 			nextstep++;
 			break;
@@ -682,10 +681,10 @@ public class Menu {
 				morelabeltouch.setVisible(false);
 				adlabel.setVisible(false);
 				adlabeltouch.setVisible(false);
-				button[2].actor.setVisible(false);
+				button[settings].actor.setVisible(false);
 				setlabel.setVisible(false);
-				button[0].actor.setVisible(false);
-				button[1].actor.setVisible(false);
+				button[prev].actor.setVisible(false);
+				button[next].actor.setVisible(false);
 			    for (int ds = 0; ds < 10; ds++) {
 					puzzledata[ds].number.setVisible(false);
 			    	puzzledata[ds].timerlabel.setVisible(false);
@@ -916,9 +915,9 @@ public class Menu {
 	{
 		// All buttons are reset to full brightness each frame and darkened below only while a
 		// press is held.
-		button[0].actor.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-		button[1].actor.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-		button[2].actor.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+		button[prev].actor.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+		button[next].actor.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+		button[settings].actor.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		if (moretouchu && moretouchd) {
 			moretouchu = false;
 			moretouchd = false;
@@ -933,9 +932,9 @@ public class Menu {
 		}
 		for (int bi = 0; bi < 3; bi++) {
 			if ((button[bi].touchd)&&(!button[bi].touchu)) {
-				if (bi == 0) button[bi].actor.setColor(0.5f, 0.5f, 0.5f, 1.0f);
-				if (bi == 1) button[bi].actor.setColor(0.5f, 0.5f, 0.5f, 1.0f);
-				if (bi == 2) button[bi].actor.setColor(0.5f, 0.5f, 0.5f, 1.0f);
+				if (bi == prev) button[bi].actor.setColor(0.5f, 0.5f, 0.5f, 1.0f);
+				if (bi == next) button[bi].actor.setColor(0.5f, 0.5f, 0.5f, 1.0f);
+				if (bi == settings) button[bi].actor.setColor(0.5f, 0.5f, 0.5f, 1.0f);
 			}
 			if ((button[bi].touchd)&&(button[bi].touchu)) {
 				if (enablesound)touchsound.play();
@@ -943,20 +942,20 @@ public class Menu {
 				button[bi].touchu = false;
 				switch (bi)
 				{
-				case 0:
+				case prev:
 					 gotonext = true;
 					 nextstep = 0;
 					 // The set index wraps within 0 to 99998 in both directions.
 					 if (puzzleset != 0) puzzleset--;
 					 else puzzleset = 99998;
 					break;
-				case 1:
+				case next:
 					 gotonext = true;
 					 nextstep = 0;
 					 puzzleset++;
 					 if (puzzleset > 99998) puzzleset = 0;
 					break;
-				case 2:
+				case settings:
 					 insettings = true;
 					 androidservices.setScreenName("Settings");
 					break;
@@ -1070,25 +1069,25 @@ public class Menu {
 			puzzledata[io].locked.setY(gridy-cellsize*2 - cellsize*io + ((cellsize - puzzledata[io].locked.getHeight()) /2));
 		}
 		
-		button[0].actor.setX(gridx+cellsize/15);
-		button[0].actor.setY(gridy-cellsize + ((cellsize - button[0].actor.getHeight()) /2));
-		button[0].actor.setZIndex(20);
+		button[prev].actor.setX(gridx+cellsize/15);
+		button[prev].actor.setY(gridy-cellsize + ((cellsize - button[prev].actor.getHeight()) /2));
+		button[prev].actor.setZIndex(20);
 		// "Previous" is hidden on set 0 unless set 99998 is solved, which blocks wrapping backward
 		// before then.
-		if ((puzzleset == 0) && (!allsolved)) button[0].actor.setVisible(false);
-		else button[0].actor.setVisible(true);
+		if ((puzzleset == 0) && (!allsolved)) button[prev].actor.setVisible(false);
+		else button[prev].actor.setVisible(true);
 		
-		button[1].actor.setX(gridx+gridsize-button[1].actor.getWidth());
-		button[1].actor.setY(gridy-cellsize + ((cellsize - button[1].actor.getHeight()) /2));
-		button[1].actor.setZIndex(20);
+		button[next].actor.setX(gridx+gridsize-button[next].actor.getWidth());
+		button[next].actor.setY(gridy-cellsize + ((cellsize - button[next].actor.getHeight()) /2));
+		button[next].actor.setZIndex(20);
 		// "Next" appears only once level 9 of the current set has a time.
-		if (nextsolved) button[1].actor.setVisible(true);
-		else button[1].actor.setVisible(false);
+		if (nextsolved) button[next].actor.setVisible(true);
+		else button[next].actor.setVisible(false);
 		
-		button[2].actor.setX(gridx+gridsize-cellsize);
-		button[2].actor.setY(bottomy  + ((cellsize - button[2].actor.getHeight()) /2));
-		button[2].actor.setZIndex(20);
-		button[2].actor.setVisible(true);
+		button[settings].actor.setX(gridx+gridsize-cellsize);
+		button[settings].actor.setY(bottomy  + ((cellsize - button[settings].actor.getHeight()) /2));
+		button[settings].actor.setZIndex(20);
+		button[settings].actor.setVisible(true);
 	}
 	public void CalcLayout(float w,float h)
 	{
@@ -1100,7 +1099,7 @@ public class Menu {
 	{
 		  float oscreensize = this.oscreensize;
 		  if (oscreensize == 0 ) oscreensize = screensize;
-		  return (float)(oscreensize);
+		  return oscreensize;
 	}
 	public float getHeight()
 	{
