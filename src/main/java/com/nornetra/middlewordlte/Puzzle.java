@@ -94,8 +94,8 @@ public class Puzzle {
 	private static final int pause = 1;
 	private static final int playgame = 2;
 	/**
-	 * Ids are reused across screens, so winback shares 2 with playgame and mainmenu shares 0 with
-	 * back.
+	 * playgame and mainmenu are the destination modes, numbered as in MasterClass; winback shares
+	 * 2 with playgame and mainmenu shares 0 with back.
 	 */
 	private static final int winback = 2;
 	private static final int winplay = 3;
@@ -141,7 +141,7 @@ public class Puzzle {
 		// bumped to an even number, and the grid width is rebuilt as an exact multiple of maxgrid.
 		// For example, screensize 480 gives 432, then 39 per cell, which rounds up to 40, so the
 		// grid is 440.
-		cellsize = (int) Math.floor(gridsize / maxgrid);
+		cellsize = gridsize / maxgrid;
 		if (((cellsize % 2) != 0)) {
 			cellsize++;
 		}
@@ -185,7 +185,6 @@ public class Puzzle {
 		for (int bi = 0; bi < numbuttons; bi++) {
 			button[bi] = new GameButton();
 			String buttonstring = "button-" + (bi + 1);
-			button[bi].texture = new TextureRegion();
 			button[bi].texture = buttonatlas.findRegion(buttonstring);
 			button[bi].actor = new Image(button[bi].texture);
 			button[bi].actor.setZIndex(500);
@@ -274,7 +273,7 @@ public class Puzzle {
 		maxmiddles = loadrandom();
 
 		// length of the mystery word
-		board.clues = (int) (puzzlenum / 2) + 5;
+		board.clues = puzzlenum / 2 + 5;
 
 		// find number of max words
 		maxclues = 0;
@@ -564,11 +563,11 @@ public class Puzzle {
                 gamegrid.addAction(Actions.fadeIn(etime));
 
                 congratslabel.setVisible(true);
-                congratslabel.setY((int)(gridy - cellsize * 2));
+                congratslabel.setY(gridy - cellsize * 2);
                 congratslabel.fadeIn(etime);
 
                 wontimerlabel.setVisible(true);
-                wontimerlabel.setY((int) (gridy - cellsize * 5));
+                wontimerlabel.setY(gridy - cellsize * 5);
                 wontimerlabel.fadeIn(etime);
 
                 // outer stars
@@ -630,18 +629,18 @@ public class Puzzle {
 
                 // Exit and pause fade out; restart and next take their place two rows below the
                 // stars.
-                button[0].actor.addAction(Actions.fadeOut(etime));
-                button[1].actor.addAction(Actions.fadeOut(etime));
+                button[back].actor.addAction(Actions.fadeOut(etime));
+                button[pause].actor.addAction(Actions.fadeOut(etime));
                 
-                button[2].actor.setX(Math.round(gridx  + cellsize / 4));
-                button[2].actor.setY(Math.round(gridy - cellsize * 10));
-                button[2].actor.setVisible(true);
-                button[2].actor.addAction(Actions.fadeIn(etime));
+                button[winback].actor.setX(Math.round(gridx  + cellsize / 4));
+                button[winback].actor.setY(Math.round(gridy - cellsize * 10));
+                button[winback].actor.setVisible(true);
+                button[winback].actor.addAction(Actions.fadeIn(etime));
 
-                button[3].actor.setX(Math.round(gridx  + gridsize - cellsize));
-                button[3].actor.setY(Math.round(gridy - cellsize * 10));
-                button[3].actor.setVisible(true);
-                button[3].actor.addAction(Actions.fadeIn(etime));
+                button[winplay].actor.setX(Math.round(gridx  + gridsize - cellsize));
+                button[winplay].actor.setY(Math.round(gridy - cellsize * 10));
+                button[winplay].actor.setVisible(true);
+                button[winplay].actor.addAction(Actions.fadeIn(etime));
 
                 wonstep++;
                 break;
@@ -660,16 +659,16 @@ public class Puzzle {
         // For example, 3725000 ms gives 3725 s, so "1:", then 125 s gives "02:", then 5 s gives
         // "05", for "1:02:05"; 45000 ms gives "00:45".
         if (l >3599) {
-            mytime += (int) Math.floor(l / 60 / 60) + ":";
-            l -= (Math.floor((l / 60 / 60)) * 60 * 60);
+            mytime += l / 60 / 60 + ":";
+            l -= l / 60 / 60 * 60 * 60;
         }
         if (l >59) {
             // A leading zero is added only when the minutes part is below 10.
             if (l < 600) {
                 mytime += "0";
             }
-            mytime += (int) Math.floor(l / 60) + ":";
-            l -= (Math.floor((l / 60)) * 60);
+            mytime += l / 60 + ":";
+            l -= l / 60 * 60;
         } else {
             mytime += "00:";
         }
@@ -686,25 +685,25 @@ public class Puzzle {
     public void CheckButtons() {
         // reset the button colors, then darken any button being held down
         if (!puzzlesolved) {
-            button[0].actor.setColor(1f, 1f, 1f, 1f);
-            button[1].actor.setColor(1f, 1f, 1f, 1f);
+            button[back].actor.setColor(1f, 1f, 1f, 1f);
+            button[pause].actor.setColor(1f, 1f, 1f, 1f);
         }
-        button[2].actor.setColor(1f, 1f, 1f, 1f);
-        button[3].actor.setColor(1f, 1f, 1f, 1f);
+        button[winback].actor.setColor(1f, 1f, 1f, 1f);
+        button[winplay].actor.setColor(1f, 1f, 1f, 1f);
 
 
-        for (int bi = 0; bi < 4; bi++) {  // number of buttons
+        for (int bi = 0; bi < numbuttons; bi++) {
             if (button[bi].touchd && !button[bi].touchu) {
-                if ((bi == 1) && (!puzzlesolved)) {
+                if ((bi == pause) && (!puzzlesolved)) {
                     button[bi].actor.setColor(.5f, .5f, .5f, 1);
                 }
-                if ((bi == 0) && (!puzzlesolved)) {
+                if ((bi == back) && (!puzzlesolved)) {
                     button[bi].actor.setColor(.5f, .5f, .5f, 1);
                 }
-                if (bi == 2) { // restart
+                if (bi == winback) { // restart
                     button[bi].actor.setColor(.5f, .5f, .5f, 1);
                 }
-                if (bi == 3) { // next
+                if (bi == winplay) { // next
                     button[bi].actor.setColor(.5f, .5f, .5f, 1);
                 }
 
@@ -721,10 +720,10 @@ public class Puzzle {
 
                 int ci = bi;
                 if ((paused) && (lang.backbutton)) {
-                    ci = 1;
+                    ci = pause;
                 }  // pause back  becomes pause again
                 if ((puzzlesolved) && (lang.backbutton)) {
-                    ci = 2;
+                    ci = winback;
                 }  // back after solving acts as restart
 
                 if (lang.backbutton) {
@@ -733,13 +732,13 @@ public class Puzzle {
 
 
                 switch (ci) {
-                    case 0: // exit
+                    case back: // exit
                         if (!puzzlesolved) {
                             leaving = true;
-                            destinationmode = 0;
+                            destinationmode = mainmenu;
                         }
                         break;
-                    case 1: // pause, unpause
+                    case pause: // pause, unpause
                         if (!puzzlesolved) {
                             pauselabel.setVisible(true);
 
@@ -748,7 +747,7 @@ public class Puzzle {
 
                                 board.hideAll();
 
-                                button[0].actor.setVisible(false);
+                                button[back].actor.setVisible(false);
 
                                 // All 26 key letters are shown again after hideAll so the keys
                                 // stay readable while paused.
@@ -770,21 +769,21 @@ public class Puzzle {
                                 pauselabel.setColor(1f, 1f, 1f, 1f);
                                 pauselabel.setVisible(false);
 
-                                button[0].actor.setVisible(true);
+                                button[back].actor.setVisible(true);
 
                                 paused = false;
                             }
                         }
                         break;
                     // Restart sets the same destination as exit.
-                    case 2: // restart
+                    case winback: // restart
                         leaving = true;
-                        destinationmode = 0;
+                        destinationmode = mainmenu;
 
                         break;
-                    case 3: // next
+                    case winplay: // next
                         leaving = true;
-                        destinationmode = 2;
+                        destinationmode = playgame;
 
                         break;
                 }
@@ -831,20 +830,20 @@ public class Puzzle {
         bottomgrid.setY(bottomy); // set to the bottom grid
         bottomgrid.setVisible(true);
 
-        button[0].actor.setVisible(true);
-        button[1].actor.setVisible(true);
+        button[back].actor.setVisible(true);
+        button[pause].actor.setVisible(true);
     }
 
     public void DrawButtons() {
-        button[0].actor.setX(Math.round(gridx + cellsize / 15));
-        button[0].actor.setY(Math.round(topy + (cellsize - button[0].actor.getHeight()) / 2));
-        button[0].actor.setZIndex(20);
-        button[0].actor.setVisible(true);
+        button[back].actor.setX(Math.round(gridx + cellsize / 15));
+        button[back].actor.setY(Math.round(topy + (cellsize - button[back].actor.getHeight()) / 2));
+        button[back].actor.setZIndex(20);
+        button[back].actor.setVisible(true);
 
-        button[1].actor.setX(Math.round(gridx + gridsize - cellsize));
-        button[1].actor.setY(Math.round(topy + (cellsize - button[1].actor.getHeight()) / 2));
-        button[1].actor.setZIndex(20);
-        button[1].actor.setVisible(true);
+        button[pause].actor.setX(Math.round(gridx + gridsize - cellsize));
+        button[pause].actor.setY(Math.round(topy + (cellsize - button[pause].actor.getHeight()) / 2));
+        button[pause].actor.setZIndex(20);
+        button[pause].actor.setVisible(true);
     }
 
     public void SetUpPuzzle() {
@@ -877,10 +876,10 @@ public class Puzzle {
         board.drawLetters(overlap);
         board.drawLines(overlap);
 
-        button[0].actor.setVisible(true);
-        button[1].actor.setVisible(true);
-        button[2].actor.setVisible(false); // restart
-        button[3].actor.setVisible(false); // next
+        button[back].actor.setVisible(true);
+        button[pause].actor.setVisible(true);
+        button[winback].actor.setVisible(false); // restart
+        button[winplay].actor.setVisible(false); // next
 
         congratslabel.setVisible(false);
 
@@ -899,8 +898,8 @@ public class Puzzle {
 
         bottomgrid.addAction(Actions.fadeIn(0f));
 
-        button[0].actor.addAction(Actions.fadeIn(0f));
-        button[1].actor.addAction(Actions.fadeIn(0f));
+        button[back].actor.addAction(Actions.fadeIn(0f));
+        button[pause].actor.addAction(Actions.fadeIn(0f));
 
 
     }
@@ -965,7 +964,7 @@ public class Puzzle {
         }
 
         // Only buttons 0 to 3 are hidden; button 4 is left as it is.
-        for (int cci=0;cci<4;cci++) {
+        for (int cci=0;cci<numbuttons;cci++) {
             button[cci].actor.setVisible(false);
         }
 
