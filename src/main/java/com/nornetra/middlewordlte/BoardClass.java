@@ -123,7 +123,7 @@ public class BoardClass {
 		}
 	}
 
-	public void setUpLetters(TextureAtlas buttontatlas, TextureAtlas fontatlas, Group group, int mcellsize) {
+	public void setUpLetters(TextureAtlas buttonatlas, TextureAtlas fontatlas, Group group, int mcellsize) {
 		// setup my solution
 		for (int di = 0; di < 9; di++)
 			mysletters[di] = '\0';
@@ -176,7 +176,7 @@ public class BoardClass {
 			if (keys[bi] == null) {
 				keys[bi] = new KeyClass();
 				char kc = (char) (bi + 'A');
-				keys[bi].setUp(""+kc, mcellsize, buttontatlas, fontatlas, mysgroup);
+				keys[bi].setUp(""+kc, mcellsize, buttonatlas, fontatlas, mysgroup);
 			}
 		}
 		for (int cci = 0; cci < 26; cci++) {
@@ -187,7 +187,7 @@ public class BoardClass {
 		dohint = false;
 		if (hint==null) {
 			hint = new KeyClass();
-			hint.setUp("?", mcellsize, buttontatlas, fontatlas, mysgroup);
+			hint.setUp("?", mcellsize, buttonatlas, fontatlas, mysgroup);
 		}
 		if (colorindex==0)
 			hint.letter.setStrokeColor(0.16f,0.215f,0.356f,1f);
@@ -415,7 +415,7 @@ public class BoardClass {
 			tvar++;
 		// Rows are centred in nine slots; e.g. 6 words plus an empty row gives (9-7)/2 = 1, one
 		// cell lower.
-		tvar = (float) (9-tvar)/2;
+		tvar = (9-tvar)/2;
 		int adjy = (int) (cellsize*tvar);
 		
 		int maxl = 0, maxr = 0;
