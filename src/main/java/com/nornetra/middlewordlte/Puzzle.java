@@ -84,7 +84,7 @@ public class Puzzle {
 	private StrokeLabel pauselabel;
 	private StrokeLabel congratslabel;
 	private FixedStrokeLabel timerlabel;
-	private StrokeLabel wontimerlabel;
+	private StrokeLabel answerlabel;
 	private long revealtimer;
 	private int wonstep;
 	private int fontfix;
@@ -497,20 +497,20 @@ public class Puzzle {
             winad = true;
             savescore = true;
 
-            if (wontimerlabel != null) {
-                wontimerlabel.setText(board.mystery, fontatlas1 , lngroup);
+            if (answerlabel != null) {
+                answerlabel.setText(board.mystery, fontatlas1 , lngroup);
             } else {
-                wontimerlabel = new StrokeLabel(board.mystery, fontatlas1, lngroup);
+                answerlabel = new StrokeLabel(board.mystery, fontatlas1, lngroup);
             }
-            wontimerlabel.setX(gridx + (gridsize - wontimerlabel.getWidth()) / 2);
-            wontimerlabel.setY(gridy - (cellsize * 3) - ((cellsize - wontimerlabel.getHeight()) / 2));
-            wontimerlabel.setVisible(false);
-            wontimerlabel.setZIndex(50);
-            wontimerlabel.setColor(0.95f, 0.95f, 0.95f, 1f);
+            answerlabel.setX(gridx + (gridsize - answerlabel.getWidth()) / 2);
+            answerlabel.setY(gridy - (cellsize * 3) - ((cellsize - answerlabel.getHeight()) / 2));
+            answerlabel.setVisible(false);
+            answerlabel.setZIndex(50);
+            answerlabel.setColor(0.95f, 0.95f, 0.95f, 1f);
             if (colorindex == 0) {
-                wontimerlabel.setStrokeColor(0.160f, 0.215f, 0.356f, 1);
+                answerlabel.setStrokeColor(0.160f, 0.215f, 0.356f, 1);
             } else {
-                wontimerlabel.setStrokeColor(0.07f, 0.294f, 0.0f, 1f);
+                answerlabel.setStrokeColor(0.07f, 0.294f, 0.0f, 1f);
             }
 
             // The solve time is taken here, before Winner clears gametime, and is what the star
@@ -566,9 +566,9 @@ public class Puzzle {
                 congratslabel.setY(gridy - cellsize * 2);
                 congratslabel.fadeIn(etime);
 
-                wontimerlabel.setVisible(true);
-                wontimerlabel.setY(gridy - cellsize * 5);
-                wontimerlabel.fadeIn(etime);
+                answerlabel.setVisible(true);
+                answerlabel.setY(gridy - cellsize * 5);
+                answerlabel.fadeIn(etime);
 
                 // outer stars
                     // set up the star starting coordinates.
@@ -955,8 +955,8 @@ public class Puzzle {
             congratslabel.setVisible(false);
         }
 
-        if (wontimerlabel != null) {
-            wontimerlabel.setVisible(false);
+        if (answerlabel != null) {
+            answerlabel.setVisible(false);
         }
 
         if (pauselabel != null) {

@@ -150,7 +150,7 @@ public class PuzzleJobsTest {
 		h.type(word);
 		h.untilScreen("Game Won");
 		assertTrue(visible(GameHarness.field(puzzle, "congratslabel")));
-		StrokeLabel shown = GameHarness.field(puzzle, "wontimerlabel");
+		StrokeLabel shown = GameHarness.field(puzzle, "answerlabel");
 		assertTrue(visible(shown));
 		assertTrue(puzzle.button[2].actor.isVisible());
 		assertTrue(puzzle.button[3].actor.isVisible());
