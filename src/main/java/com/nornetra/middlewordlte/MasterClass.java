@@ -197,7 +197,7 @@ public class MasterClass {
 		  {
 			  screensize=1200;
 			  oscreensize=0;
-			  screensizey = (int) (Gdx.graphics.getHeight() *(((float) screensize) /  ((float) Gdx.graphics.getWidth())));
+			  screensizey = (int) (Gdx.graphics.getHeight() *(((float) screensize) /  Gdx.graphics.getWidth()));
 		  } else { // smaller screens use the physical size directly
 			  screensizey=Gdx.graphics.getHeight();
 			  oscreensize=(int) w; 
@@ -489,7 +489,7 @@ public class MasterClass {
 	 * Uses the sizes MasterSize computed at startup, not the new window size.
 	 */
 	public void ReSizer(){
-		// pass resize to current modue
+		// pass resize to current module
 		  float w = getWidth();
 		  float h = getHeight();
 		  

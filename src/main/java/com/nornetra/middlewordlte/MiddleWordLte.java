@@ -22,18 +22,18 @@ float sw,sh;
 int SW,SH,inSplash;
 ScalingViewport viewport;
 OrthographicCamera camera;
-Texture splashregion;
+Texture splashtexture;
 Image splashactor;
 Stage splashStage;
 SpriteBatch splashbatch;
 MasterClass MainLoop;
-private GameLang wslang;
+private GameLang gamelang;
 private IActivityRequestHandler myRequestHandler;
 ActionResolver actionresolver;
 
 public MiddleWordLte(ActionResolver mactionresolver, IActivityRequestHandler handler,GameLang lang){
 	myRequestHandler=handler;
-	wslang=lang;
+	gamelang=lang;
 	actionresolver= mactionresolver;
 }
 
@@ -51,8 +51,8 @@ public void create()
 
 	splashbatch = new SpriteBatch();
 	splashStage = new Stage(viewport,splashbatch);
-	splashregion = new Texture(Gdx.files.internal("data/splash.png"));
-	splashactor = new Image(splashregion);
+	splashtexture = new Texture(Gdx.files.internal("data/splash.png"));
+	splashactor = new Image(splashtexture);
 	splashactor.setSize(256, 256);
 	splashactor.setOrigin(0, 0);
 	splashactor.setVisible(true);
@@ -83,10 +83,10 @@ public void create()
 		MainLoop.androidservices = actionresolver;
 		MainLoop.Init();
 		// Replaces the GameLang that Init creates; LoadAssets passes this one on to the modules.
-		MainLoop.lang=wslang;
+		MainLoop.lang=gamelang;
 		MainLoop.LoadAssets();
 		inSplash = 2;
-		splashregion.dispose();
+		splashtexture.dispose();
 		splashbatch.dispose();
 	 }
 	 if (inSplash == 0){
