@@ -602,9 +602,7 @@ public class FixedStrokeLabel {
   public int getActions() {
     // Reads only the first character as a proxy for the whole label, so the text must not be
     // empty.
-    int actionCount = actor[0].getActions().size;
-
-    return actionCount;
+    return actor[0].getActions().size;
   }
 
   /**
@@ -623,13 +621,13 @@ public class FixedStrokeLabel {
 
     for (xi = 0; actor[xi] != null; xi++) {
       if (timermode && text.charAt(xi) == ':') {
-        actor[xi].setX((int)Math.ceil((((float)(wide*0.75f)-actor[xi].getWidth())/2) + currentx));
-        sactor[xi].setX((int)Math.ceil(currentx - (sactor[xi].getWidth()-(float)(wide*0.75f))/2));
-        currentx = (float)(wide*0.75f) + currentx + kerf;
+        actor[xi].setX((int)Math.ceil(((wide*0.75f-actor[xi].getWidth())/2) + currentx));
+        sactor[xi].setX((int)Math.ceil(currentx - (sactor[xi].getWidth()-wide*0.75f)/2));
+        currentx = wide*0.75f + currentx + kerf;
       } else {
-        actor[xi].setX((int)Math.ceil((((float)(wide)-actor[xi].getWidth())/2) + currentx));
-        sactor[xi].setX((int)Math.ceil(currentx - (sactor[xi].getWidth()-(float)(wide))/2));
-        currentx = (float)(wide) + currentx + kerf;
+        actor[xi].setX((int)Math.ceil(((wide-actor[xi].getWidth())/2) + currentx));
+        sactor[xi].setX((int)Math.ceil(currentx - (sactor[xi].getWidth()-wide)/2));
+        currentx = wide + currentx + kerf;
       }
     }
   }
@@ -684,7 +682,7 @@ public class FixedStrokeLabel {
 
     int wii;
     for (wii = 0; actor[wii] != null; wii++) {
-      totalw = (float)wide + totalw + kerf;
+      totalw = wide + totalw + kerf;
     }
 
     if (totalw != 0)

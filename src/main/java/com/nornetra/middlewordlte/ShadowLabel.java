@@ -212,8 +212,7 @@ public class ShadowLabel
 	
 	public int getActions()
 	{
-		int a = actor[0].getActions().size;
-		return a;
+		return actor[0].getActions().size;
 	}
 		
 		public void setX(float sx)

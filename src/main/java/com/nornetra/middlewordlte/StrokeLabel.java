@@ -185,8 +185,7 @@ public class StrokeLabel
 	
 	public int getActions()
 	{
-		int a = actor[0].getActions().size;
-		return a;
+		return actor[0].getActions().size;
 	}
 		
 		public void setX(float sx)
